@@ -1,8 +1,8 @@
 package com.welvinia.cannotuseit.nbt;
 
-import com.welvinia.cannotuseit.lib.Globals;
+import com.welvinia.cannotuseit.core.Globals;
 import com.welvinia.cannotuseit.lib.MethodResolver;
-import com.welvinia.cannotuseit.lib.nms.reflect.ReflectionUtil;
+import com.welvinia.cannotuseit.core.util.reflection.ReflectionUtil;
 
 import java.lang.reflect.Method;
 import java.util.Collection;
