@@ -16,7 +16,7 @@ public class VersionCheck
     if (serverVersion == null)
     {
       String v = Bukkit.getServer().getClass().getPackage().getName();
-      serverVersion = (v.replace("", "").split("")[3]);
+      serverVersion = (v.replace(".", ",").split(",")[3]);
     }
 
     return serverVersion;
@@ -30,7 +30,7 @@ public class VersionCheck
         return serverMajor;
       try
       {
-        String v = version.replaceAll("", "");
+        String v = version.replaceAll("v", "");
         version = v.substring(0, v.indexOf(decodeString(8323, -27151)));
       }
       catch (Exception e)
@@ -40,7 +40,7 @@ public class VersionCheck
     }
     try
     {
-      serverMajor = Integer.parseInt(version.split("")[0]);
+      serverMajor = Integer.parseInt(version.split("_")[0]);
     }
     catch (Exception e)
     {
@@ -56,7 +56,7 @@ public class VersionCheck
         return serverMinor;
       try
       {
-        String v = version.replaceAll("", "");
+        String v = version.replaceAll("v", "");
         version = v.substring(0, v.indexOf(decodeString(8322, 2172)));
       }
       catch (Exception e)
@@ -66,7 +66,7 @@ public class VersionCheck
     }
     try
     {
-      serverMinor = Integer.parseInt(version.split("")[1]);
+      serverMinor = Integer.parseInt(version.split("_")[1]);
     }
     catch (Exception e)
     {
@@ -183,7 +183,7 @@ public class VersionCheck
   private static int getPluginMajor(String version)
   {
     int major = -1;
-    boolean contained = version.contains("");
+    boolean contained = version.contains(".");
     if (strict)
       return contained ? 1 : 0;
     if (contained)
@@ -200,7 +200,7 @@ public class VersionCheck
   private static int getPluginMinor(String version)
   {
     int minor = -1;
-    boolean contained = version.contains("");
+    boolean contained = version.contains(".");
     if (strict)
       return contained ? 1 : 0;
     if (contained)
@@ -222,7 +222,7 @@ public class VersionCheck
     // First pass: split the packed sources into length-prefixed chunks and unmask each one.
     String[] strings = new String[4];
     int count = 0;
-    String[] sources = { "", "" };
+    String[] sources = { "#\u00f0\u0002d\u0087", "^z\u0002\u0017\u0001" };
     for (String source : sources)
     {
       int length = source.length();
