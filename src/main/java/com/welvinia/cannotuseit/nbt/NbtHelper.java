@@ -808,6 +808,7 @@ public class NbtHelper {
             final String name = decodeString(10819, -14308);
             final Class[] types = { String.class };
             tagClass.getMethod(MethodResolver.resolve(name, tagClass, types), types).invoke(tag, key);
+            itemStack.setItemMeta(toItemStack(setCompound(tag, stackTag)).getItemMeta());
         }
         catch (Exception e) {
             if (Globals.debug) {
