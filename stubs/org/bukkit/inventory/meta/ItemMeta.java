@@ -4,8 +4,6 @@ package org.bukkit.inventory.meta;
 import java.util.List;
 
 public interface ItemMeta {
-    String getDisplayName();
-
     void setDisplayName(String name);
 
     boolean hasLore();

@@ -37,11 +37,6 @@ public class CraftMetaItem implements Damageable, BlockStateMeta {
     }
 
     @Override
-    public String getDisplayName() {
-        return getDisplay().getString("Name");
-    }
-
-    @Override
     public void setDisplayName(String name) {
         setDisplay("Name", new NBTBase(name));
     }
@@ -75,11 +70,6 @@ public class CraftMetaItem implements Damageable, BlockStateMeta {
     @Override
     public void setUnbreakable(boolean unbreakable) {
         tag.setBoolean("Unbreakable", unbreakable);
-    }
-
-    @Override
-    public int getDamage() {
-        return tag.getInt("Damage");
     }
 
     @Override
