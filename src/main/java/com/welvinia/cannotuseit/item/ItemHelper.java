@@ -481,7 +481,8 @@ public class ItemHelper {
                     return entityType;
                 }
                 try {
-                    return EntityType.fromName(entityId);
+                    entityType = EntityType.fromName(entityId);
+                    return (entityType != null) ? entityType : EntityType.valueOf(entityId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return entityType;

@@ -16,7 +16,8 @@ public class VersionCheck
     if (serverVersion == null)
     {
       String v = Bukkit.getServer().getClass().getPackage().getName();
-      serverVersion = (v.replace(".", ",").split(",")[3]);
+      String[] parts = v.replace(".", ",").split(",");
+      serverVersion = (parts.length > 3 ? parts[3] : "");
     }
 
     return serverVersion;

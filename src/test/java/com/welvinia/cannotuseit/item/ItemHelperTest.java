@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welvinia.cannotuseit.nbt.NbtHelper;
+import com.welvinia.cannotuseit.version.VersionCheck;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -176,5 +178,18 @@ class ItemHelperTest {
         assertEquals(EntityType.MUSHROOM_COW, ItemHelper.getSpawnedEntityType(new ItemStack(Material.MOOSHROOM_SPAWN_EGG)));
         assertEquals(EntityType.PIG_ZOMBIE, ItemHelper.getSpawnedEntityType(new ItemStack(Material.ZOMBIE_PIGMAN_SPAWN_EGG)));
         assertNull(ItemHelper.getSpawnedEntityType(new ItemStack(Material.STONE)));
+    }
+
+    @Test
+    void spawnEggEntityTagOnServerBefore113() throws Exception {
+        ItemStack egg = NbtHelper.setNestedString(new ItemStack(Material.MOOSHROOM_SPAWN_EGG), "EntityTag", "id", "minecraft:mooshroom");
+        Field minor = VersionCheck.class.getDeclaredField("serverMinor");
+        minor.setAccessible(true);
+        minor.set(null, 12);
+        try {
+            assertEquals(EntityType.MUSHROOM_COW, ItemHelper.getSpawnedEntityType(egg));
+        } finally {
+            minor.set(null, -1);
+        }
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_15_R1.CraftServer;
 import org.bukkit.plugin.Plugin;
@@ -28,6 +30,29 @@ class VersionCheckTest {
         assertFalse(VersionCheck.isServerVersionAtLeast(1, 16));
         assertTrue(VersionCheck.isServerVersionAtMost(1, 15));
         assertFalse(VersionCheck.isServerVersionAtMost(1, 14));
+    }
+
+    @Test
+    void serverWithoutVersionInPackage() throws Exception {
+        Bukkit.setServer(new org.bukkit.craftbukkit.CraftServer());
+        forgetServerVersion();
+        try {
+            assertEquals("", VersionCheck.getServerVersion());
+            assertFalse(VersionCheck.isServerVersionAtLeast(1, 13));
+        } finally {
+            Bukkit.setServer(new CraftServer());
+            forgetServerVersion();
+        }
+    }
+
+    private static void forgetServerVersion() throws Exception {
+        String[] names = { "serverVersion", "serverMajor", "serverMinor" };
+        Object[] values = { null, -1, -1 };
+        for (int i = 0; i < names.length; i++) {
+            Field field = VersionCheck.class.getDeclaredField(names[i]);
+            field.setAccessible(true);
+            field.set(null, values[i]);
+        }
     }
 
     @Test
