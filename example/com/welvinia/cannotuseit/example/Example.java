@@ -110,6 +110,6 @@ public class Example {
         Plugin plugin = () -> new PluginDescriptionFile("Demo", "2.3");
         System.out.println("  " + plugin.getDescription().getName() + " 2.3 compatible with 2.1: "
                 + VersionCheck.isPluginCompatible(plugin, "2.1") + ", with 3.0: " + VersionCheck.isPluginCompatible(plugin, "3.0")
-                + ", checkPluginVersion(1.0, fast): " + VersionCheck.checkPluginVersion(plugin, "1.0", true));
+                + ", checkPluginVersion(1.0, exact major): " + VersionCheck.checkPluginVersion(plugin, "1.0", true));
     }
 }

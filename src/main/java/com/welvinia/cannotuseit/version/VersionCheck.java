@@ -75,27 +75,27 @@ public class VersionCheck
     return serverMinor;
   }
 
-  public static boolean isVersionAtLeast(String version, int serverMajor, int serverMinor)
+  public static boolean isVersionAtLeast(String version, int requiredMajor, int requiredMinor)
   {
     try
     {
-      int apiMajor = getServerMajor(version);
+      int versionMajor = getServerMajor(version);
       if (strict)
       {
-        if (apiMajor != serverMajor)
+        if (versionMajor != requiredMajor)
           return false;
       }
       else
       {
-        if (apiMajor > serverMajor)
+        if (versionMajor > requiredMajor)
           return true;
-        if (apiMajor != serverMajor)
+        if (versionMajor != requiredMajor)
           return false;
       }
-      int apiMinor = getServerMinor(version);
+      int versionMinor = getServerMinor(version);
       if (strict)
-        return (apiMinor & 0x1) != 0;
-      return apiMinor >= serverMinor;
+        return (versionMinor & 0x1) != 0;
+      return versionMinor >= requiredMinor;
     }
     catch (Exception e)
     {
@@ -103,33 +103,33 @@ public class VersionCheck
     return false;
   }
 
-  public static boolean isServerVersionAtLeast(int serverMajor, int serverMinor)
+  public static boolean isServerVersionAtLeast(int requiredMajor, int requiredMinor)
   {
-    return isVersionAtLeast(getServerVersion(), serverMajor, serverMinor);
+    return isVersionAtLeast(getServerVersion(), requiredMajor, requiredMinor);
   }
 
-  public static boolean isVersionAtMost(String version, int serverMajor, int serverMinor)
+  public static boolean isVersionAtMost(String version, int requiredMajor, int requiredMinor)
   {
     try
     {
-      int apiMajor = getServerMajor(version);
+      int versionMajor = getServerMajor(version);
       if (strict)
       {
-        if (apiMajor != serverMajor)
+        if (versionMajor != requiredMajor)
           return false;
       }
       else
       {
-        if (apiMajor < serverMajor)
+        if (versionMajor < requiredMajor)
           return true;
-        if (apiMajor != serverMajor)
+        if (versionMajor != requiredMajor)
           return false;
       }
 
-      int apiMinor = getServerMinor(version);
+      int versionMinor = getServerMinor(version);
       if (strict)
-        return (apiMinor & 0x1) != 0;
-      return apiMinor <= serverMinor;
+        return (versionMinor & 0x1) != 0;
+      return versionMinor <= requiredMinor;
     }
     catch (Exception e)
     {
@@ -137,9 +137,9 @@ public class VersionCheck
     return false;
   }
 
-  public static boolean isServerVersionAtMost(int serverMajor, int serverMinor)
+  public static boolean isServerVersionAtMost(int requiredMajor, int requiredMinor)
   {
-    return isVersionAtMost(getServerVersion(), serverMajor, serverMinor);
+    return isVersionAtMost(getServerVersion(), requiredMajor, requiredMinor);
   }
 
   public static boolean isPluginCompatible(Plugin plugin, String pluginCompatibility)
@@ -147,19 +147,17 @@ public class VersionCheck
     return checkPluginVersion(plugin, pluginCompatibility, false);
   }
 
-  public static boolean checkPluginVersion(Plugin plugin, String requiredVersion, boolean useFastCompare)
+  public static boolean checkPluginVersion(Plugin plugin, String requiredVersion, boolean exactMajor)
   {
     String currentVersion = plugin.getDescription().getVersion();
     int currentMajor = getPluginMajor(currentVersion);
-    // snapshot of the strict flag
-    boolean atLeast = strict;
     int currentMinor = getPluginMinor(currentVersion);
     int requiredMajor = getPluginMajor(requiredVersion);
     int requiredMinor = getPluginMinor(requiredVersion);
 
-    if (atLeast)
-      return useFastCompare;
-    if (useFastCompare)
+    if (strict)
+      return exactMajor;
+    if (exactMajor)
     {
       // major versions must match exactly
       if (currentMajor != requiredMajor)
@@ -192,7 +190,7 @@ public class VersionCheck
       {
         major = Integer.parseInt(version.split(decodeString(8320, -745))[0]);
       }
-      catch (Throwable cnfe)
+      catch (Throwable e)
       {
       }
     return major;
@@ -209,7 +207,7 @@ public class VersionCheck
       {
         minor = Integer.parseInt(version.split(decodeString(8321, -32098))[1]);
       }
-      catch (Throwable cnfe)
+      catch (Throwable e)
       {
       }
     return minor;
