@@ -87,7 +87,7 @@ public class NbtHelper {
         NbtHelper.tagKey = decodeString(10864, -12161);
     }
 
-    private static Class getNbtClass() {
+    private static Class getCraftItemStackClass() {
         return ReflectionUtil.getCraftClass(decodeString(10824, -3426));
     }
 
@@ -119,11 +119,11 @@ public class NbtHelper {
         }
     }
 
-    private static Object getStackTag(final ItemStack itemStack) {
-        final Class<?> nbtClass = getNbtClass();
+    private static Object getNmsStack(final ItemStack itemStack) {
+        final Class<?> craftItemStackClass = getCraftItemStackClass();
         try {
             final Class[] types = { ItemStack.class };
-            return nbtClass.getMethod(MethodResolver.resolve(decodeString(10846, 24926), nbtClass, types), types).invoke(nbtClass, itemStack);
+            return craftItemStackClass.getMethod(MethodResolver.resolve(decodeString(10846, 24926), craftItemStackClass, types), types).invoke(craftItemStackClass, itemStack);
         }
         catch (Exception e) {
             if (Globals.debug) {
@@ -133,12 +133,12 @@ public class NbtHelper {
         }
     }
 
-    private static ItemStack toItemStack(final Object stackTag) {
-        final Class<?> nbtClass = getNbtClass();
+    private static ItemStack toItemStack(final Object nmsStack) {
+        final Class<?> craftItemStackClass = getCraftItemStackClass();
         try {
             final String name = decodeString(10828, 21089);
-            final Class[] types = { stackTag.getClass() };
-            return (ItemStack) nbtClass.getMethod(MethodResolver.resolve(name, nbtClass, types), types).invoke(nbtClass, stackTag);
+            final Class[] types = { nmsStack.getClass() };
+            return (ItemStack) craftItemStackClass.getMethod(MethodResolver.resolve(name, craftItemStackClass, types), types).invoke(craftItemStackClass, nmsStack);
         }
         catch (Exception e) {
             if (Globals.debug) {
@@ -150,14 +150,14 @@ public class NbtHelper {
 
     public static Collection getTagValues(final ItemStack itemStack) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return null;
                 }
-                tag = cloneTag(stackTag);
+                tag = cloneTag(nmsStack);
             }
             return getMapValues(tag);
         }
@@ -168,7 +168,7 @@ public class NbtHelper {
 
     public static Collection getMapValues(final Object tag) {
         try {
-            return (Collection) ((Map) ReflectionUtil.getField(ReflectionUtil.getNmsClass(decodeString(10827, 11429)), decodeString(10817, -4544), true).get(tag)).values();
+            return ((Map) ReflectionUtil.getField(ReflectionUtil.getNmsClass(decodeString(10827, 11429)), decodeString(10817, -4544), true).get(tag)).values();
         }
         catch (Exception ex) {
             return null;
@@ -184,12 +184,12 @@ public class NbtHelper {
         }
     }
 
-    public static Object cloneTag(final Object stackTag) {
-        final Class<?> stackClass = stackTag.getClass();
+    public static Object cloneTag(final Object nmsStack) {
+        final Class<?> stackClass = nmsStack.getClass();
         try {
             final String name = decodeString(10825, 11667);
             final Class[] types = new Class[0];
-            return stackClass.getMethod(MethodResolver.resolve(name, stackClass, types), types).invoke(stackTag);
+            return stackClass.getMethod(MethodResolver.resolve(name, stackClass, types), types).invoke(nmsStack);
         }
         catch (Exception e) {
             if (Globals.debug) {
@@ -213,14 +213,14 @@ public class NbtHelper {
 
     public static ItemStack setNewTag(final ItemStack itemStack, final String key) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return null;
                 }
-                tag = cloneTag(stackTag);
+                tag = cloneTag(nmsStack);
                 if (tag == null) {
                     tag = newCompound();
                 }
@@ -231,7 +231,7 @@ public class NbtHelper {
             final Class[] types = { String.class, tagType };
             final Method method = tagClass.getMethod(MethodResolver.resolve(name, tagClass, types), types);
             method.invoke(tag, key, newTag());
-            return toItemStack(setCompound(tag, stackTag));
+            return toItemStack(setCompound(tag, nmsStack));
         }
         catch (Exception e) {
             if (Globals.debug) {
@@ -243,14 +243,14 @@ public class NbtHelper {
 
     public static ItemStack setString(final ItemStack itemStack, final String key, final String value) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return null;
                 }
-                tag = cloneTag(stackTag);
+                tag = cloneTag(nmsStack);
                 if (tag == null) {
                     tag = newCompound();
                 }
@@ -259,7 +259,7 @@ public class NbtHelper {
             final String name = decodeString(10839, 7522);
             final Class[] types = { String.class, String.class };
             tagClass.getMethod(MethodResolver.resolve(name, tagClass, types), types).invoke(tag, key, value);
-            return toItemStack(setCompound(tag, stackTag));
+            return toItemStack(setCompound(tag, nmsStack));
         }
         catch (Exception e) {
             if (Globals.debug) {
@@ -270,12 +270,12 @@ public class NbtHelper {
     }
 
     public static ItemStack setNestedString(final ItemStack itemStack, final String compoundKey, final String key, final String value) {
-        final Object stackTag = getStackTag(itemStack);
+        final Object nmsStack = getNmsStack(itemStack);
         final boolean wasBusy = busy;
-        Object inner = stackTag;
+        Object inner = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return null;
                 }
                 inner = newCompound();
@@ -284,7 +284,7 @@ public class NbtHelper {
             final String name = decodeString(10837, -8657);
             final Class[] types = { String.class, String.class };
             innerClass.getMethod(MethodResolver.resolve(name, innerClass, types), types).invoke(inner, key, value);
-            Object tag = cloneTag(stackTag);
+            Object tag = cloneTag(nmsStack);
             if (!wasBusy && tag == null) {
                 tag = newCompound();
             }
@@ -293,7 +293,7 @@ public class NbtHelper {
             final String setName = decodeString(10833, 14633);
             final Class[] setTypes = { String.class, tagType };
             tagClass.getMethod(MethodResolver.resolve(setName, tagClass, setTypes), setTypes).invoke(tag, compoundKey, inner);
-            return toItemStack(setCompound(tag, stackTag));
+            return toItemStack(setCompound(tag, nmsStack));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -303,14 +303,14 @@ public class NbtHelper {
 
     public static String getString(final ItemStack itemStack, final String key) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return null;
                 }
-                tag = cloneTag(stackTag);
+                tag = cloneTag(nmsStack);
                 if (tag == null) {
                     tag = newCompound();
                 }
@@ -327,14 +327,14 @@ public class NbtHelper {
     }
 
     private static Object getSubTag(final ItemStack itemStack, final String key) {
-        final Object stackTag = getStackTag(itemStack);
+        final Object nmsStack = getNmsStack(itemStack);
         final boolean wasBusy = busy;
-        Object tag = stackTag;
+        Object tag = nmsStack;
         if (!wasBusy) {
-            if (stackTag == null) {
+            if (nmsStack == null) {
                 return null;
             }
-            tag = cloneTag(stackTag);
+            tag = cloneTag(nmsStack);
         }
         return getSubTagOf(tag, key);
     }
@@ -378,17 +378,17 @@ public class NbtHelper {
     }
 
     public static ItemStack setInteger(final ItemStack itemStack, final String key, final Integer value) {
-        final Object stackTag = getStackTag(itemStack);
+        final Object nmsStack = getNmsStack(itemStack);
         final boolean wasBusy = busy;
-        Object tag = stackTag;
+        Object tag = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return null;
                 }
-                tag = cloneTag(stackTag);
+                tag = cloneTag(nmsStack);
             }
-            return toItemStack(setCompound(setIntegerOf(tag, key, value), stackTag));
+            return toItemStack(setCompound(setIntegerOf(tag, key, value), nmsStack));
         }
         catch (Exception e) {
             if (Globals.debug) {
@@ -420,16 +420,16 @@ public class NbtHelper {
 
     public static ItemStack setLong(final ItemStack itemStack, final String key, final Long value) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return null;
                 }
-                tag = cloneTag(stackTag);
+                tag = cloneTag(nmsStack);
             }
-            return toItemStack(setCompound(setLongOf(tag, key, value), stackTag));
+            return toItemStack(setCompound(setLongOf(tag, key, value), nmsStack));
         }
         catch (Exception e) {
             if (Globals.debug) {
@@ -461,13 +461,13 @@ public class NbtHelper {
 
     public static Integer getInteger(final ItemStack itemStack, final String key) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         if (!wasBusy) {
-            if (stackTag == null) {
+            if (nmsStack == null) {
                 return null;
             }
-            tag = cloneTag(stackTag);
+            tag = cloneTag(nmsStack);
         }
         return getIntegerOf(tag, key);
     }
@@ -493,13 +493,13 @@ public class NbtHelper {
 
     public static Long getLong(final ItemStack itemStack, final String key) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         if (!wasBusy) {
-            if (stackTag == null) {
+            if (nmsStack == null) {
                 return null;
             }
-            tag = cloneTag(stackTag);
+            tag = cloneTag(nmsStack);
         }
         return getLongOf(tag, key);
     }
@@ -525,16 +525,16 @@ public class NbtHelper {
 
     public static ItemStack setShort(final ItemStack itemStack, final String key, final Short value) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return null;
                 }
-                tag = cloneTag(stackTag);
+                tag = cloneTag(nmsStack);
             }
-            return toItemStack(setCompound(setShortOf(tag, key, value), stackTag));
+            return toItemStack(setCompound(setShortOf(tag, key, value), nmsStack));
         }
         catch (Exception e) {
             if (Globals.debug) {
@@ -566,13 +566,13 @@ public class NbtHelper {
 
     public static Short getShort(final ItemStack itemStack, final String key) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         if (!wasBusy) {
-            if (stackTag == null) {
+            if (nmsStack == null) {
                 return null;
             }
-            tag = cloneTag(stackTag);
+            tag = cloneTag(nmsStack);
         }
         return getShortOf(tag, key);
     }
@@ -598,18 +598,18 @@ public class NbtHelper {
 
     public static ItemStack setDouble(final ItemStack itemStack, final String key, final Double value) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return null;
                 }
-                tag = cloneTag(stackTag);
+                tag = cloneTag(nmsStack);
                 if (tag == null) {
                     tag = newCompound();
                 }
-                tag = setCompound(setDoubleOf(tag, key, value), stackTag);
+                tag = setCompound(setDoubleOf(tag, key, value), nmsStack);
             }
             return toItemStack(tag);
         }
@@ -643,13 +643,13 @@ public class NbtHelper {
 
     public static Double getDouble(final ItemStack itemStack, final String key) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         if (!wasBusy) {
-            if (stackTag == null) {
+            if (nmsStack == null) {
                 return null;
             }
-            tag = cloneTag(stackTag);
+            tag = cloneTag(nmsStack);
         }
         final Double result = getDoubleOf(tag, key);
         if (Globals.counter == 0) {
@@ -680,18 +680,18 @@ public class NbtHelper {
 
     public static ItemStack setBoolean(final ItemStack itemStack, final String key, final Boolean value) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return null;
                 }
-                tag = cloneTag(stackTag);
+                tag = cloneTag(nmsStack);
                 if (tag == null) {
                     tag = newCompound();
                 }
-                tag = setCompound(setBooleanOf(tag, key, value), stackTag);
+                tag = setCompound(setBooleanOf(tag, key, value), nmsStack);
             }
             return toItemStack(tag);
         }
@@ -725,13 +725,13 @@ public class NbtHelper {
 
     public static Boolean getBoolean(final ItemStack itemStack, final String key) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         if (!wasBusy) {
-            if (stackTag == null) {
+            if (nmsStack == null) {
                 return false;
             }
-            tag = cloneTag(stackTag);
+            tag = cloneTag(nmsStack);
         }
         final Boolean result = getBooleanOf(tag, key);
         if (wasBusy) {
@@ -761,14 +761,14 @@ public class NbtHelper {
 
     public static Boolean hasKey(final ItemStack itemStack, final String key) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         try {
             if (!wasBusy) {
-                if (stackTag == null) {
+                if (nmsStack == null) {
                     return false;
                 }
-                tag = cloneTag(stackTag);
+                tag = cloneTag(nmsStack);
                 if (tag == null) {
                     tag = newCompound();
                 }
@@ -792,13 +792,13 @@ public class NbtHelper {
 
     public static void removeKey(final ItemStack itemStack, final String key) {
         final boolean wasBusy = busy;
-        final Object stackTag = getStackTag(itemStack);
-        Object tag = stackTag;
+        final Object nmsStack = getNmsStack(itemStack);
+        Object tag = nmsStack;
         if (!wasBusy) {
-            if (stackTag == null) {
+            if (nmsStack == null) {
                 return;
             }
-            tag = cloneTag(stackTag);
+            tag = cloneTag(nmsStack);
             if (tag == null) {
                 tag = newCompound();
             }
@@ -808,7 +808,7 @@ public class NbtHelper {
             final String name = decodeString(10819, -14308);
             final Class[] types = { String.class };
             tagClass.getMethod(MethodResolver.resolve(name, tagClass, types), types).invoke(tag, key);
-            itemStack.setItemMeta(toItemStack(setCompound(tag, stackTag)).getItemMeta());
+            itemStack.setItemMeta(toItemStack(setCompound(tag, nmsStack)).getItemMeta());
         }
         catch (Exception e) {
             if (Globals.debug) {
