@@ -41,19 +41,15 @@ public class ItemHelper {
 
     private static Class nmsItemStackClass;
 
-    private static Class itemStackTagClass;
+    private static Constructor nmsItemStackConstructor;
 
-    private static Constructor itemStackTagConstructor;
+    private static Method saveMethod;
 
-    private static Method tagToStringMethod;
-
-    private static Method tagGetStringMethod;
-
-    private static Method tagGetMethod;
+    private static Method getNameMethod;
 
     private static Class chatComponentClass;
 
-    private static Method chatSerializerMethod;
+    private static Method fromComponentMethod;
 
     private static Method chatToPlainTextMethod;
 
@@ -65,7 +61,7 @@ public class ItemHelper {
 
     private static boolean reflectionReady;
 
-    private static String[] enchantSuffixes;
+    private static String[] colorSuffixes;
 
     private static Material spawnerMaterial;
 
@@ -135,22 +131,7 @@ public class ItemHelper {
         decodedStrings = new String[60];
         breakSound = SoundUtil.getSound(decodeString(8692, 17092));
         random = new Random();
-        craftItemStackClass = null;
-        ItemHelper.asNmsCopyMethod = null;
-        nmsItemStackClass = null;
-        itemStackTagClass = null;
-        itemStackTagConstructor = null;
-        tagToStringMethod = null;
-        tagGetStringMethod = null;
-        tagGetMethod = null;
-        chatComponentClass = null;
-        chatSerializerMethod = null;
-        chatToPlainTextMethod = null;
-        baseComponentClass = null;
-        emptyTagClass = null;
-        emptyTagConstructor = null;
-        ItemHelper.reflectionReady = false;
-        enchantSuffixes = new String[] {
+        colorSuffixes = new String[] {
                 decodeString(8657, -1979), decodeString(8646, 15427), decodeString(8681, -14341), decodeString(8682, 1072)};
     }
 
@@ -160,18 +141,16 @@ public class ItemHelper {
             craftItemStackClass = ReflectionUtil.getCraftClass(decodeString(8654, 30391));
             asNmsCopyMethod = ReflectionUtil.getMethod(craftItemStackClass, decodeString(8658, -3646), new Class[] {});
             nmsItemStackClass = ReflectionUtil.getNmsClass(decodeString(8699, 14874));
-            itemStackTagClass = ReflectionUtil.getNmsClass(decodeString(8677, -7974));
             try {
-                itemStackTagConstructor = itemStackTagClass.getConstructor(nmsItemStackClass);
+                nmsItemStackConstructor = nmsItemStackClass.getConstructor(nmsItemStackClass);
             } catch (Throwable e) {
                 Class nmsNbtTagCompoundClass = ReflectionUtil.getNmsClass(decodeString(8678, -8529));
-                itemStackTagConstructor = itemStackTagClass.getConstructor(nmsNbtTagCompoundClass);
+                nmsItemStackConstructor = nmsItemStackClass.getConstructor(nmsNbtTagCompoundClass);
             }
-            tagToStringMethod = ReflectionUtil.getMethod(itemStackTagClass, decodeString(8653, 13734), new Class[] {});
-            tagGetStringMethod = ReflectionUtil.getMethod(itemStackTagClass, decodeString(8691, 22619), new Class[0]);
-            tagGetMethod = ReflectionUtil.getMethod(itemStackTagClass, decodeString(8687, 25684), new Class[0]);
+            saveMethod = ReflectionUtil.getMethod(nmsItemStackClass, decodeString(8653, 13734), new Class[] {});
+            getNameMethod = ReflectionUtil.getMethod(nmsItemStackClass, decodeString(8691, 22619), new Class[0]);
             chatComponentClass = ReflectionUtil.getNmsClass(decodeString(8688, -8628));
-            chatSerializerMethod = ReflectionUtil.getMethod(chatComponentClass, decodeString(8666, 24330), new Class[] {});
+            fromComponentMethod = ReflectionUtil.getMethod(chatComponentClass, decodeString(8666, 24330), new Class[] {});
             chatToPlainTextMethod = ReflectionUtil.getMethod(chatComponentClass, decodeString(8693, 15855), new Class[0]);
             baseComponentClass = ReflectionUtil.getNmsClass(decodeString(8695, -23348));
             emptyTagClass = ReflectionUtil.getNmsClass(decodeString(8655, 5780));
@@ -186,7 +165,7 @@ public class ItemHelper {
         initReflection();
         try {
             Object nmsStack = asNmsCopyMethod.invoke(null, itemStack);
-            Object nbtTag = tagToStringMethod.invoke(nmsStack, emptyTagConstructor.newInstance());
+            Object nbtTag = saveMethod.invoke(nmsStack, emptyTagConstructor.newInstance());
             return nbtTag.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,14 +183,14 @@ public class ItemHelper {
         try {
             Object nmsStack = asNmsCopyMethod.invoke(null, stack);
             if (stripColors) {
-                Object nmsName = tagGetMethod.invoke(nmsStack);
+                Object nmsName = getNameMethod.invoke(nmsStack);
                 if (baseComponentClass.isInstance(nmsName)) {
-                    Object chatComponent = chatSerializerMethod.invoke(null, nmsName);
+                    Object chatComponent = fromComponentMethod.invoke(null, nmsName);
                     itemName = (String) chatToPlainTextMethod.invoke(chatComponent);
                 }
                 return itemName;
             }
-            Object displayStr = tagGetStringMethod.invoke(nmsStack);
+            Object displayStr = getNameMethod.invoke(nmsStack);
             if (displayStr instanceof String) {
                 itemName = (String) displayStr;
                 return itemName;
@@ -226,7 +205,7 @@ public class ItemHelper {
     public static ItemStack createItemStack(Material material, int amount, short damage, byte data) {
         ItemStack stack = null;
         try {
-            stack = new ItemStack(material, amount, damage, Byte.valueOf(data));
+            stack = new ItemStack(material, amount, damage, data);
         } catch (Throwable e) {
             stack = createDamagedItem(material, amount, damage);
         }
@@ -235,7 +214,7 @@ public class ItemHelper {
 
     private static String getMaterialSuffix(Material material) {
         String matName = material.name();
-        for (String suffix : enchantSuffixes) if (matName.endsWith(suffix)) return suffix;
+        for (String suffix : colorSuffixes) if (matName.endsWith(suffix)) return suffix;
         return null;
     }
 
@@ -272,9 +251,9 @@ public class ItemHelper {
 
     public static ItemStack createNamedItem(
             Material material, int damage, String displayName, String loreLine) {
-        ItemStack i = createDamagedItem(material, 1, (short) damage);
-        setDisplayName(i, displayName);
-        return addLoreLine(i, loreLine);
+        ItemStack item = createDamagedItem(material, 1, (short) damage);
+        setDisplayName(item, displayName);
+        return addLoreLine(item, loreLine);
     }
 
     public static ItemStack createItemWithName(Material material, String displayName, String loreText) {
@@ -355,31 +334,31 @@ public class ItemHelper {
     }
 
     public static int getDurabilityLevel(ItemStack itemStack) {
-        boolean durabilityEnchantment = itemStack.containsEnchantment(Enchantment.DURABILITY);
-        if (durabilityEnchantment) {
-            durabilityEnchantment =
+        boolean takesDamage = itemStack.containsEnchantment(Enchantment.DURABILITY);
+        if (takesDamage) {
+            takesDamage =
                     randomChance(itemStack.getEnchantmentLevel(Enchantment.DURABILITY)) == 1;
         } else {
-            durabilityEnchantment = true;
+            takesDamage = true;
         }
         try {
             if (itemStack.hasItemMeta()) {
                 ItemMeta itemMeta = itemStack.getItemMeta();
                 if (itemMeta.isUnbreakable()) {
-                    durabilityEnchantment = false;
+                    takesDamage = false;
                 }
             }
         } catch (Throwable e) {
             // Servers without the meta API fall back to the NBT flag
-            if (NbtHelper.getBoolean(itemStack, decodeString(8679, -3152)).booleanValue()) {
-                durabilityEnchantment = false;
+            if (NbtHelper.getBoolean(itemStack, decodeString(8679, -3152))) {
+                takesDamage = false;
             }
         }
-        return durabilityEnchantment ? 1 : 0;
+        return takesDamage ? 1 : 0;
     }
 
     public static void damageItem(Player player, ItemStack itemStack, double amount) {
-        itemStack.setDurability((short) (int) (itemStack.getDurability() + amount));
+        itemStack.setDurability((short) (itemStack.getDurability() + amount));
         if (!isDamageable(itemStack)) return;
         int damage = itemStack.getDurability();
         if (damage < itemStack.getType().getMaxDurability()) return;
@@ -440,8 +419,6 @@ public class ItemHelper {
             case 7:
                 return decodeString(8694, 10191);
             case 8:
-                decodeString(8665, -5231);
-                // falls through
             case 9:
                 return decodeString(8644, -30792);
             case 10:
